@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft/Forge host: text styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BOLD
+}

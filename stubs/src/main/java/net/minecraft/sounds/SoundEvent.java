@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft/Forge host: a sound event, named by its id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {
+    /** createVariableRangeEvent. */
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+}

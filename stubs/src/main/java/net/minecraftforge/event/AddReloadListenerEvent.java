@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft/Forge host: fired on each data reload to collect the reload listeners.
+package net.minecraftforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
+import net.minecraftforge.eventbus.api.Event;
+
+public class AddReloadListenerEvent extends Event {
+    private final List<SimpleJsonResourceReloadListener> listeners = new ArrayList<>();
+
+    public void addListener(SimpleJsonResourceReloadListener listener) { listeners.add(listener); }
+
+    public List<SimpleJsonResourceReloadListener> getListeners() { return listeners; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft/Forge host: fired when data is synced to one player on login (player
+// set) or to every player after a reload (player null).
+package net.minecraftforge.event;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraftforge.eventbus.api.Event;
+
+public class OnDatapackSyncEvent extends Event {
+    private final PlayerList playerList;
+    private final ServerPlayer player;
+
+    public OnDatapackSyncEvent(PlayerList playerList, ServerPlayer player) {
+        this.playerList = playerList;
+        this.player = player;
+    }
+
+    public PlayerList getPlayerList() { return playerList; }
+    public ServerPlayer getPlayer() { return player; }
+}

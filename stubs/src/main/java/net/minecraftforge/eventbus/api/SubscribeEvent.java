@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft/Forge host: marks a static method that IEventBus.register(Class) adds
+// as a listener for its parameter's event type.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}
