@@ -38,6 +38,7 @@ import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -83,7 +84,10 @@ public final class Host {
                         .toList();
             }
             for (Class<?> c : classes) {
-                if (c.isAnnotationPresent(Mod.class)) c.getDeclaredConstructor().newInstance();
+                if (c.isAnnotationPresent(Mod.class)) {
+                    ModLoadingContext.get().activeMod = c.getAnnotation(Mod.class).value();
+                    c.getDeclaredConstructor().newInstance();
+                }
             }
             for (Class<?> c : classes) {
                 Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);

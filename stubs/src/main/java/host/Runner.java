@@ -54,7 +54,12 @@ public final class Runner {
             mc.m_91152_(new DeathScreen(Component.m_237113_("Player was slain by " + id), false));
             Screen shown = mc.f_91080_;
             System.out.println("Screen shown: " + shown.getClass().getSimpleName());
-            System.out.println("Frame saved: " + Host.save(Host.render(shown), "death-" + i));
+            // Drawn for 400 ms, past the screen's fade-in; the last frame is kept.
+            var frame = Host.render(shown);
+            for (long end = System.currentTimeMillis() + 400; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                frame = Host.render(shown);
+            }
+            System.out.println("Frame saved: " + Host.save(frame, "death-" + i));
             int ticks = 0;
             while (ticks < 20 * 60 && !shown.m_7933_(257, 0, 0)) {
                 shown.m_86600_();
