@@ -1,6 +1,7 @@
 package com.wellevo.info_on_death;
 
 import com.wellevo.info_on_death.client.ClientHooks;
+import com.wellevo.linggango.info_on_death.config.ClientConfig;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
@@ -18,6 +19,7 @@ public class Info_on_death {
 
     public Info_on_death() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, IodConfig.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
         // Messages are registered here, before any sync or death packet can be sent.
         Network.init();
 

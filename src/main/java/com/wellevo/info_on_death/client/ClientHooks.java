@@ -3,6 +3,8 @@ package com.wellevo.info_on_death.client;
 import com.wellevo.info_on_death.DeathTip;
 import com.wellevo.info_on_death.DeathTips;
 import com.wellevo.info_on_death.Network;
+import com.wellevo.linggango.info_on_death.client.DeathScreenHandler;
+import com.wellevo.linggango.info_on_death.config.TipConfig;
 
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.Screen;
@@ -20,6 +22,7 @@ public final class ClientHooks {
     private ClientHooks() {}
 
     public static void init() {
+        TipConfig.loadConfig();
         MinecraftForge.EVENT_BUS.addListener((ScreenEvent.Opening e) -> {
             final Screen next = e.getNewScreen();
             // Only a death screen takes the pending payload; any other screen leaves it waiting.
@@ -36,5 +39,6 @@ public final class ClientHooks {
     public static void onDeathInfo(Network.DeathInfo info) {
         // A newer payload replaces one not yet shown.
         pending = info;
+        DeathScreenHandler.setCachedAttacker(info.killer().toString());
     }
 }
