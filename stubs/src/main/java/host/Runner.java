@@ -3,6 +3,8 @@
 // Usage: Runner <data pack folder> <entity id> [deaths, default 2]
 package host;
 
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
@@ -19,6 +21,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 public final class Runner {
     private static final float HIT = 8;
@@ -40,6 +43,9 @@ public final class Runner {
         Host.startMods();
         System.out.println("Mods loaded: " + ModList.get().ids() + "; configs registered: "
                 + ModLoadingContext.get().configs.keySet());
+        try (var files = Files.list(FMLPaths.CONFIGDIR.get())) {
+            System.out.println("Config files: " + files.map(f -> f.getFileName().toString()).sorted().toList());
+        }
         System.out.println("Reload listeners fed the pack " + pack + ": " + Host.reload(pack));
         ServerPlayer player = Host.login();
         System.out.println("Player logged in");
@@ -54,12 +60,7 @@ public final class Runner {
             mc.m_91152_(new DeathScreen(Component.m_237113_("Player was slain by " + id), false));
             Screen shown = mc.f_91080_;
             System.out.println("Screen shown: " + shown.getClass().getSimpleName());
-            // Drawn for 400 ms, past the screen's fade-in; the last frame is kept.
-            var frame = Host.render(shown);
-            for (long end = System.currentTimeMillis() + 400; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                frame = Host.render(shown);
-            }
-            System.out.println("Frame saved: " + Host.save(frame, "death-" + i));
+            System.out.println("Frame saved: " + Host.save(renderFor(shown, 400), "death-" + i));
             int ticks = 0;
             while (ticks < 20 * 60 && !shown.m_7933_(257, 0, 0)) {
                 shown.m_86600_();
@@ -71,7 +72,7 @@ public final class Runner {
                 Host.render(shown);
             }
             System.out.println("Screen shown: " + mc.f_91080_.getClass().getSimpleName());
-            System.out.println("Frame saved: " + Host.save(Host.render(mc.f_91080_), "death-" + i + "-vanilla"));
+            System.out.println("Frame saved: " + Host.save(renderFor(mc.f_91080_, 3000), "death-" + i + "-vanilla"));
 
             Host.respawn(player);
             System.out.println("Respawned with health " + player.m_21223_());
@@ -88,6 +89,15 @@ public final class Runner {
         Host.hurt(mob, new DamageSource(player, player), mob.m_21223_());
         System.out.println(id + " died: " + !mob.m_6084_());
         System.out.println("Player's persisted data: " + player.getPersistentData());
+    }
+
+    /** Draws the screen for that long, past its fade-in, and gives the last frame. */
+    private static BufferedImage renderFor(Screen screen, long ms) throws InterruptedException {
+        BufferedImage frame = Host.render(screen);
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            frame = Host.render(screen);
+        }
+        return frame;
     }
 
     private static LivingEntity spawn(ResourceLocation id) {
