@@ -144,7 +144,7 @@ public final class Host {
 
     /** Respawns a dead player: the client's player is replaced, the screen closed. */
     public static void respawn(ServerPlayer player) {
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(player, player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(player));
         player.m_21153_(player.m_21233_());
         Minecraft.m_91087_().m_91152_(null);
     }

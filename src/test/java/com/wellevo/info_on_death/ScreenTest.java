@@ -55,7 +55,7 @@ class ScreenTest {
 
     private static void respawn(float oldHealth) {
         Game.PLAYER.m_21153_(oldHealth);
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(Game.PLAYER, Game.PLAYER));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(Game.PLAYER));
         Game.PLAYER.m_21153_(20);
     }
 

@@ -31,7 +31,7 @@ public class Minecraft {
     /** setScreen: fires ScreenEvent.Opening, then shows the event's new screen, sized and initialised. */
     public void m_91152_(Screen screen) {
         if (screen != null) {
-            screen = MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(f_91080_, screen)).getNewScreen();
+            screen = MinecraftForge.EVENT_BUS.post(new ScreenEvent.Opening(screen)).getNewScreen();
         }
         f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, window.m_85445_(), window.m_85446_());

@@ -6,10 +6,5 @@ public final class NetworkEvent {
 
     /** The context a message is handled in. */
     public static class Context {
-        private final NetworkDirection direction;
-
-        public Context(NetworkDirection direction) { this.direction = direction; }
-
-        public NetworkDirection getDirection() { return direction; }
     }
 }

@@ -31,11 +31,6 @@ public class Entity {
         this.z = z;
     }
 
-    /** getX, getY, getZ. */
-    public double m_20185_() { return x; }
-    public double m_20186_() { return y; }
-    public double m_20189_() { return z; }
-
     public float m_20206_() { return type.height; }
 
     public AABB m_20191_() {

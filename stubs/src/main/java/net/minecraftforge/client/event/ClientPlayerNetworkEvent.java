@@ -8,14 +8,9 @@ public abstract class ClientPlayerNetworkEvent extends Event {
     /** Fired when the client's player is replaced, as on a respawn. */
     public static class Clone extends ClientPlayerNetworkEvent {
         private final Player oldPlayer;
-        private final Player newPlayer;
 
-        public Clone(Player oldPlayer, Player newPlayer) {
-            this.oldPlayer = oldPlayer;
-            this.newPlayer = newPlayer;
-        }
+        public Clone(Player oldPlayer) { this.oldPlayer = oldPlayer; }
 
         public Player getOldPlayer() { return oldPlayer; }
-        public Player getNewPlayer() { return newPlayer; }
     }
 }

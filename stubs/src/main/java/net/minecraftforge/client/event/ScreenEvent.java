@@ -14,16 +14,13 @@ public abstract class ScreenEvent extends Event {
 
     /** Fired before a screen opens; getScreen() is the screen asked for, getNewScreen() the one shown. */
     public static class Opening extends ScreenEvent {
-        private final Screen currentScreen;
         private Screen newScreen;
 
-        public Opening(Screen currentScreen, Screen screen) {
+        public Opening(Screen screen) {
             super(screen);
-            this.currentScreen = currentScreen;
             this.newScreen = screen;
         }
 
-        public Screen getCurrentScreen() { return currentScreen; }
         public Screen getNewScreen() { return newScreen; }
         public void setNewScreen(Screen screen) { newScreen = screen; }
     }

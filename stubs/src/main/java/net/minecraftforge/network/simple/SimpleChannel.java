@@ -26,7 +26,7 @@ public class SimpleChannel {
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int index, NetworkDirection direction) {
-        return new MessageBuilder<>(type, index, direction);
+        return new MessageBuilder<>(type, index);
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
@@ -38,31 +38,29 @@ public class SimpleChannel {
         m.encoder.accept(message, buf);
         int size = buf.readableBytes();
         MessageBuilder<?> received = messages.get(indexes.get(buf.m_130242_()));
-        deliver(received, buf, target, size);
+        deliver(received, buf, size);
     }
 
-    private <M> void deliver(MessageBuilder<M> m, FriendlyByteBuf buf, PacketDistributor.PacketTarget target, int size) {
+    private <M> void deliver(MessageBuilder<M> m, FriendlyByteBuf buf, int size) {
         M decoded = m.decoder.apply(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException(buf.readableBytes() + " bytes left unread");
         delivered.add(decoded);
         System.out.println("[network] " + name + " delivered " + m.type.getSimpleName() + " (" + size
                 + " bytes)");
-        NetworkEvent.Context ctx = new NetworkEvent.Context(m.direction);
+        NetworkEvent.Context ctx = new NetworkEvent.Context();
         m.consumer.accept(decoded, () -> ctx);
     }
 
     public final class MessageBuilder<M> {
         private final Class<M> type;
         private final int index;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        private MessageBuilder(Class<M> type, int index, NetworkDirection direction) {
+        private MessageBuilder(Class<M> type, int index) {
             this.type = type;
             this.index = index;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
