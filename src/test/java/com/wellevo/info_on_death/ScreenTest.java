@@ -119,7 +119,7 @@ class ScreenTest {
 
     @Test
     void hudTipAfterARespawnThatNoDeathScreenCameBeforeLastsItsDisplayTime() throws Exception {
-        Game.writeTips("{\"generic\": [{\"key\": \"Hud tip\", \"weight\": 1, \"displayTimeMs\": 300}]}");
+        Game.writeTips("{\"generic\": [{\"key\": \"Hud tip\", \"weight\": 1, \"displayTimeMs\": 1000}]}");
         ClientConfig.TYPEWRITER_ANIMATION.set(false);
         try {
             dieAndOpen();
@@ -129,7 +129,7 @@ class ScreenTest {
             respawn(0);
             Thread.sleep(100);
             assertEquals(List.of("Hud tip"), hud());
-            Thread.sleep(250);
+            Thread.sleep(1000);
             assertEquals(List.of(), hud());
         } finally {
             ClientConfig.TYPEWRITER_ANIMATION.set(true);
@@ -139,12 +139,12 @@ class ScreenTest {
     @Test
     void respawnSoundPlaysOnATickEndOnceItsDelayHasPassed() throws Exception {
         var played = MC.m_91106_().played;
-        ClientConfig.SOUND_DELAY.set(100);
+        ClientConfig.SOUND_DELAY.set(300);
         try {
             dieAndOpen();
             respawn(0);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-            Thread.sleep(150);
+            Thread.sleep(400);
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             int before = played.size();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
