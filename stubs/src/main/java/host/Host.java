@@ -158,6 +158,14 @@ public final class Host {
         return image;
     }
 
+    /** Draws frames of the screen while it is shown, for two seconds at most. */
+    public static void renderWhileShown(Screen screen) throws InterruptedException {
+        for (int f = 0; f < 100 && Minecraft.m_91087_().f_91080_ == screen; f++) {
+            render(screen);
+            Thread.sleep(20);
+        }
+    }
+
     /** An empty frame the size of the window, at two pixels per GUI pixel. */
     public static BufferedImage frame() {
         var window = Minecraft.m_91087_().m_91268_();

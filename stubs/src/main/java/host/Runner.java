@@ -62,15 +62,13 @@ public final class Runner {
             System.out.println("Screen shown: " + shown.getClass().getSimpleName());
             System.out.println("Frame saved: " + Host.save(renderFor(shown, 400), "death-" + i));
             int ticks = 0;
-            while (ticks < 20 * 60 && !shown.m_7933_(257, 0, 0)) {
+            boolean accepted;
+            while (!(accepted = shown.m_7933_(257, 0, 0)) && ticks < 20 * 60) {
                 shown.m_86600_();
                 ticks++;
             }
-            System.out.println("Enter pressed after " + ticks + " ticks");
-            for (int f = 0; f < 100 && mc.f_91080_ == shown; f++) {
-                Thread.sleep(20);
-                Host.render(shown);
-            }
+            System.out.println(accepted ? "Enter accepted after " + ticks + " ticks" : "Enter not accepted");
+            Host.renderWhileShown(shown);
             System.out.println("Screen shown: " + mc.f_91080_.getClass().getSimpleName());
             System.out.println("Frame saved: " + Host.save(renderFor(mc.f_91080_, 3000), "death-" + i + "-vanilla"));
 

@@ -46,13 +46,6 @@ class ScreenTest {
         return vanilla;
     }
 
-    private static void untilHandedBack(Screen screen) throws InterruptedException {
-        for (int i = 0; i < 50 && MC.f_91080_ == screen; i++) {
-            Host.render(screen);
-            Thread.sleep(20);
-        }
-    }
-
     private static void respawn(float oldHealth) {
         Game.PLAYER.m_21153_(oldHealth);
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(Game.PLAYER));
@@ -75,7 +68,7 @@ class ScreenTest {
             assertFalse(input.test(shown));
             shown.m_86600_();
             assertTrue(input.test(shown));
-            untilHandedBack(shown);
+            Host.renderWhileShown(shown);
             assertSame(vanilla, MC.f_91080_);
         }
     }
