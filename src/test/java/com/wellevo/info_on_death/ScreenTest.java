@@ -111,8 +111,9 @@ class ScreenTest {
     }
 
     @Test
-    void hudTipAfterARespawnThatNoDeathScreenCameBeforeLastsItsDisplayTime() throws Exception {
-        Game.writeTips("{\"generic\": [{\"key\": \"Hud tip\", \"weight\": 1, \"displayTimeMs\": 1000}]}");
+    void hudTipAfterARespawnThatNoDeathScreenCameBeforeLastsItsDisplayTimeAndForgetsAStaleKiller() throws Exception {
+        Game.writeTips("{\"test:boss\": [{\"key\": \"Boss tip\", \"weight\": 1, \"displayTimeMs\": 1000}],"
+                + " \"generic\": [{\"key\": \"Hud tip\", \"weight\": 1, \"displayTimeMs\": 1000}]}");
         ClientConfig.TYPEWRITER_ANIMATION.set(false);
         try {
             dieAndOpen();
@@ -121,9 +122,13 @@ class ScreenTest {
             assertEquals(List.of(), hud());
             respawn(0);
             Thread.sleep(100);
-            assertEquals(List.of("Hud tip"), hud());
+            assertEquals(List.of("Boss tip"), hud());
             Thread.sleep(1000);
             assertEquals(List.of(), hud());
+            Thread.sleep(9000);
+            respawn(0);
+            Thread.sleep(100);
+            assertEquals(List.of("Hud tip"), hud());
         } finally {
             ClientConfig.TYPEWRITER_ANIMATION.set(true);
         }

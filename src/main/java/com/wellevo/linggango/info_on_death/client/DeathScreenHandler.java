@@ -28,7 +28,7 @@ public class DeathScreenHandler {
 
     /**
      * Stays "generic" until setCachedAttacker records an id. It is reset to "generic" when the
-     * last hurt is over 10 seconds old at death-screen open.
+     * last hurt is over 10 seconds old at death-screen open or when a HUD tip is picked.
      */
     private static String cachedAttackerId = "generic";
     private static long lastHurtTime = 0;
@@ -129,6 +129,10 @@ public class DeathScreenHandler {
             // If the mod already handled the death screen, do NOT show a tip again here.
             if (!deathScreenOpened) {
                 TipConfig.reloadIfNeeded();
+
+                if (System.currentTimeMillis() - lastHurtTime > 10000) {
+                    cachedAttackerId = "generic";
+                }
 
                 // Set up the tip for the HUD renderer.
                 currentHudTip = TipConfig.getRandomTip(cachedAttackerId);
