@@ -22,7 +22,6 @@ import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -48,8 +47,7 @@ class ScreenTest {
 
     private static void respawn(float oldHealth) {
         Game.PLAYER.m_21153_(oldHealth);
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone(Game.PLAYER));
-        Game.PLAYER.m_21153_(20);
+        Host.respawn(Game.PLAYER);
     }
 
     private static List<String> hud() {
