@@ -14,9 +14,12 @@ import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.tags.TagKey;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -113,11 +116,9 @@ public class DeathInfoScreen extends Screen {
         // Weakness icons come from linggango_tweaks' entity tags, when that mod is loaded.
         if (type != null && ModList.get().isLoaded("linggango_tweaks")) {
             for (String k : KINDS) {
-                var weakTo  = net.minecraft.tags.TagKey.m_203882_(
-                        net.minecraft.core.registries.Registries.f_256939_,
+                var weakTo  = TagKey.m_203882_(Registries.f_256939_,
                         new ResourceLocation("linggango_tweaks", "weak_to/" + k));
-                var resists = net.minecraft.tags.TagKey.m_203882_(
-                        net.minecraft.core.registries.Registries.f_256939_,
+                var resists = TagKey.m_203882_(Registries.f_256939_,
                         new ResourceLocation("linggango_tweaks", "resists/" + k));
                 // A kind the entity both is weak to and resists is not listed.
                 if (type.m_204039_(weakTo) && !type.m_204039_(resists)) {
@@ -163,7 +164,7 @@ public class DeathInfoScreen extends Screen {
                 }
             }
             // Blank separator after every phase. The trailing one is removed below.
-            body.add(new Line(net.minecraft.util.FormattedCharSequence.f_13691_, 0, 0));
+            body.add(new Line(FormattedCharSequence.f_13691_, 0, 0));
         }
         if (!body.isEmpty()) body.remove(body.size() - 1);
         if (body.isEmpty()) {
@@ -448,5 +449,5 @@ public class DeathInfoScreen extends Screen {
      * indent is -1 for a bullet line, 0 for flush and 10 for continuation. Separators use colour 0
      * and are blank.
      */
-    private record Line(net.minecraft.util.FormattedCharSequence text, int color, int indent) {}
+    private record Line(FormattedCharSequence text, int color, int indent) {}
 }
