@@ -143,9 +143,9 @@ public class DeathInfoScreen extends Screen {
         // Width is capped at 440 with at least 12px of margin each side, e.g. a 320-wide window
         // gives 296.
         this.cardW = Math.min(440, f_96543_ - 24);
-        this.innerX = cardX + 13 + PAD;
-        // 26 is the two 13px frame sides. At width 440 this is 440 - 26 - 20 = 394.
-        this.innerW = cardW - 26 - PAD * 2;
+        this.innerX = cardX + Frame.SIDE + PAD;
+        // Inside both frame sides. At width 440 this is 440 - 26 - 20 = 394.
+        this.innerW = cardW - Frame.SIDE * 2 - PAD * 2;
 
         int textW = innerW;
         body.clear();
@@ -173,8 +173,8 @@ public class DeathInfoScreen extends Screen {
                     DIM, 0));
         }
 
-        // 29 is the frame's top band, so the header is 29 + 10 + 64 + 10 = 113.
-        int header = 29 + PAD + PORTRAIT + PAD;   // frame top, portrait row
+        // The header is 29 + 10 + 64 + 10 = 113.
+        int header = Frame.TOP + PAD + PORTRAIT + PAD;   // frame top, portrait row
         int footer = 68;
         int wanted = body.size() * LINE + 6;
         // Capped to the window minus 24. Rows that don't fit scroll. Ten rows give 113 + 116 + 68
@@ -183,13 +183,13 @@ public class DeathInfoScreen extends Screen {
         this.cardX = (f_96543_ - cardW) / 2;
         this.cardY = (f_96544_ - cardH) / 2;
         // Set again because cardX is only fixed now.
-        this.innerX = cardX + 13 + PAD;
+        this.innerX = cardX + Frame.SIDE + PAD;
         this.bodyTop = cardY + header;
         this.bodyBottom = cardY + cardH - footer;
 
         this.buttonX = cardX + (cardW - BUTTON_W) / 2;
         // Button sits 8px above the 13px bottom frame band.
-        this.buttonY = cardY + cardH - 13 - 8 - BUTTON_H;
+        this.buttonY = cardY + cardH - Frame.BOTTOM - 8 - BUTTON_H;
         this.scroll = 0;
     }
 
@@ -251,7 +251,7 @@ public class DeathInfoScreen extends Screen {
         String mod = modName;
         gui.m_280056_(f_96547_, mod, cardX + cardW - 16 - f_96547_.m_92895_(mod), cardY + 10, argb(a, DIM), false);
 
-        int py = cardY + 29 + PAD;
+        int py = cardY + Frame.TOP + PAD;
         int px = innerX + PORTRAIT / 2;
         gui.m_280509_(innerX, py, innerX + PORTRAIT, py + PORTRAIT, argb(a, WELL));
         frame(gui, innerX, py, PORTRAIT, PORTRAIT, argb(a, RIM));
@@ -322,7 +322,7 @@ public class DeathInfoScreen extends Screen {
         gui.m_280618_();
 
         if (total > visible) {
-            int bx = cardX + cardW - 13 - 4;
+            int bx = cardX + cardW - Frame.SIDE - 4;
             gui.m_280509_(bx, bodyTop, bx + 2, bodyBottom, argb(a, WELL));
             // Thumb is proportional with an 8px minimum. 100 visible of 200 gives 50.
             int th = Math.max(8, visible * visible / total);
