@@ -147,16 +147,15 @@ public class DeathInfoScreen extends Screen {
         // Inside both frame sides. At width 440 this is 440 - 26 - 20 = 394.
         this.innerW = cardW - Frame.SIDE * 2 - PAD * 2;
 
-        int textW = innerW;
         body.clear();
         for (var phase : tip.phases()) {
             if (!phase.name().isEmpty()) {
-                for (var x : f_96547_.m_92923_(Component.m_237113_(phase.name()).m_130940_(ChatFormatting.BOLD), textW))
+                for (var x : f_96547_.m_92923_(Component.m_237113_(phase.name()).m_130940_(ChatFormatting.BOLD), innerW))
                     body.add(new Line(x, ACCENT, 0));
             }
             for (String t : phase.tips()) {
                 boolean first = true;
-                for (var x : f_96547_.m_92923_(Component.m_237113_(t), textW - 10)) {
+                for (var x : f_96547_.m_92923_(Component.m_237113_(t), innerW - 10)) {
                     // A first line gets indent -1, which draws a bullet. Continuation lines get 10
                     // to line up with the text after it.
                     body.add(new Line(x, TEXT, first ? -1 : 10));
@@ -248,8 +247,7 @@ public class DeathInfoScreen extends Screen {
 
         // Header
         gui.m_280056_(f_96547_, "You died", cardX + 16, cardY + 10, argb(a, AMBER), false);
-        String mod = modName;
-        gui.m_280056_(f_96547_, mod, cardX + cardW - 16 - f_96547_.m_92895_(mod), cardY + 10, argb(a, DIM), false);
+        gui.m_280056_(f_96547_, modName, cardX + cardW - 16 - f_96547_.m_92895_(modName), cardY + 10, argb(a, DIM), false);
 
         int py = cardY + Frame.TOP + PAD;
         int px = innerX + PORTRAIT / 2;
@@ -361,8 +359,7 @@ public class DeathInfoScreen extends Screen {
         // Ignores releasedAt, so the button keeps its open look while fading out.
         boolean open = ticks >= lockTicks();
         int x0 = buttonX, y0 = buttonY, x1 = buttonX + BUTTON_W, y1 = buttonY + BUTTON_H;
-        int fill = WELL;
-        gui.m_280509_(x0, y0, x1, y1, argb(a, fill));
+        gui.m_280509_(x0, y0, x1, y1, argb(a, WELL));
 
         if (!open) {
             // Progress bar: fills left-to-right across the lock window.

@@ -56,18 +56,18 @@ public final class Frame {
 
         // Corners are drawn at natural size.
         g.m_280163_(SHEET, x, y, 0f, 0f, SIDE, TOP, TEX, TEX);
-        g.m_280163_(SHEET, x + w - SIDE, y, (float) RIGHT_U, 0f, SIDE, TOP, TEX, TEX);
-        g.m_280163_(SHEET, x, y + h - BOTTOM, 0f, (float) BOTTOM_V, SIDE, BOTTOM, TEX, TEX);
-        g.m_280163_(SHEET, x + w - SIDE, y + h - BOTTOM, (float) RIGHT_U, (float) BOTTOM_V, SIDE, BOTTOM, TEX, TEX);
+        g.m_280163_(SHEET, x + w - SIDE, y, RIGHT_U, 0f, SIDE, TOP, TEX, TEX);
+        g.m_280163_(SHEET, x, y + h - BOTTOM, 0f, BOTTOM_V, SIDE, BOTTOM, TEX, TEX);
+        g.m_280163_(SHEET, x + w - SIDE, y + h - BOTTOM, RIGHT_U, BOTTOM_V, SIDE, BOTTOM, TEX, TEX);
 
         // Bands are stretched to the card's width and height.
         int midU = SIDE, midUW = TEX - SIDE * 2;
-        g.m_280411_(SHEET, cx, y, cw, TOP, (float) midU, 0f, midUW, TOP, TEX, TEX);
-        g.m_280411_(SHEET, cx, y + h - BOTTOM, cw, BOTTOM, (float) midU, (float) BOTTOM_V, midUW, BOTTOM, TEX, TEX);
+        g.m_280411_(SHEET, cx, y, cw, TOP, midU, 0f, midUW, TOP, TEX, TEX);
+        g.m_280411_(SHEET, cx, y + h - BOTTOM, cw, BOTTOM, midU, BOTTOM_V, midUW, BOTTOM, TEX, TEX);
 
         // The 298px middle strip of the side columns is stretched to ch.
         int midV = TOP, midVH = TEX - TOP - BOTTOM;
-        g.m_280411_(SHEET, x, cy, SIDE, ch, 0f, (float) midV, SIDE, midVH, TEX, TEX);
-        g.m_280411_(SHEET, x + w - SIDE, cy, SIDE, ch, (float) RIGHT_U, (float) midV, SIDE, midVH, TEX, TEX);
+        g.m_280411_(SHEET, x, cy, SIDE, ch, 0f, midV, SIDE, midVH, TEX, TEX);
+        g.m_280411_(SHEET, x + w - SIDE, cy, SIDE, ch, RIGHT_U, midV, SIDE, midVH, TEX, TEX);
     }
 }
