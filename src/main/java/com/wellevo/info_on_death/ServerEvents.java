@@ -97,7 +97,7 @@ public final class ServerEvents {
         }
         // True for every fallback, including blame on the nearest boss, not only the remembered
         // hit.
-        boolean fromLastHit = tip == null;
+        boolean indirect = tip == null;
         if (tip == null) {
             tip = recentAttacker(player);
         }
@@ -113,7 +113,7 @@ public final class ServerEvents {
         Entity killer = shooter != null ? shooter : direct;
         // On a fallback the actual killer has nothing to do with the tip, so the tip's own entity
         // is named; a killer type without a registry key also falls back to it.
-        ResourceLocation killerId = !fromLastHit && killer != null
+        ResourceLocation killerId = !indirect && killer != null
                 ? ForgeRegistries.ENTITY_TYPES.getKey(killer.m_6095_())
                 : tip.entity();
 
@@ -126,7 +126,7 @@ public final class ServerEvents {
                 killerId == null ? tip.entity() : killerId,
                 deaths,
                 tip.boss() ? DeathRecords.mercy(player.m_9236_(), deaths) : 0f,
-                fromLastHit
+                indirect
         );
     }
 

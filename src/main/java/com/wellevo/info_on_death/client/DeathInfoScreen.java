@@ -36,7 +36,7 @@ public class DeathInfoScreen extends Screen {
 
     private final int TEXT   = theme.text;
     private final int DIM    = theme.dim;
-    private final int AMBER  = theme.title;
+    private final int TITLE  = theme.title;
     private final int ACCENT = theme.accent;
     private final int GOOD   = theme.good;
     private final int BAD    = theme.bad;
@@ -246,7 +246,7 @@ public class DeathInfoScreen extends Screen {
         gui.m_280246_(1, 1, 1, 1);
 
         // Header
-        gui.m_280056_(f_96547_, "You died", cardX + 16, cardY + 10, argb(a, AMBER), false);
+        gui.m_280056_(f_96547_, "You died", cardX + 16, cardY + 10, argb(a, TITLE), false);
         gui.m_280056_(f_96547_, modName, cardX + cardW - 16 - f_96547_.m_92895_(modName), cardY + 10, argb(a, DIM), false);
 
         int py = cardY + Frame.TOP + PAD;
@@ -275,7 +275,7 @@ public class DeathInfoScreen extends Screen {
         pose.m_252880_(tx, ty + 12, 0);
         pose.m_85841_(1.5f, 1.5f, 1);
         // Text is drawn at 1.5x, so the truncation width is divided by 1.5 to fit tw on screen.
-        gui.m_280056_(f_96547_, f_96547_.m_92834_(name, (int) (tw / 1.5f)), 0, 0, argb(a, AMBER), true);
+        gui.m_280056_(f_96547_, f_96547_.m_92834_(name, (int) (tw / 1.5f)), 0, 0, argb(a, TITLE), true);
         pose.m_85849_();
         gui.m_280056_(f_96547_, f_96547_.m_92834_(subtitle, tw), tx, ty + 31, argb(a, DIM), false);
         gui.m_280056_(f_96547_, "Deaths: " + info.deaths(), tx, ty + 45,
@@ -355,7 +355,7 @@ public class DeathInfoScreen extends Screen {
         g.m_280509_(x + w, y, x + w + 1, y + h, c);
     }
 
-    private void drawButton(GuiGraphics gui, int a, float f) {
+    private void drawButton(GuiGraphics gui, int a, float partialTick) {
         // Ignores releasedAt, so the button keeps its open look while fading out.
         boolean open = ticks >= lockTicks();
         int x0 = buttonX, y0 = buttonY, x1 = buttonX + BUTTON_W, y1 = buttonY + BUTTON_H;
@@ -363,7 +363,7 @@ public class DeathInfoScreen extends Screen {
 
         if (!open) {
             // Progress bar: fills left-to-right across the lock window.
-            float p = Math.min(1f, (ticks + f) / Math.max(1, lockTicks()));
+            float p = Math.min(1f, (ticks + partialTick) / Math.max(1, lockTicks()));
             int w = (int) ((BUTTON_W - 2) * p);
             gui.m_280509_(x0 + 1, y0 + 1, x0 + 1 + w, y1 - 1, argb(a * 90 / 255, ACCENT));
         } else {
@@ -371,10 +371,10 @@ public class DeathInfoScreen extends Screen {
             gui.m_280509_(x0 + 1, y0 + 1, x1 - 1, y0 + 2, argb((int) (a * (0.2f + 0.3f * hover)), 0xFFFFFF));
         }
 
-        frame(gui, x0, y0, BUTTON_W, BUTTON_H, argb(a, open ? lerpColour(RIM, AMBER, hover) : RIM));
+        frame(gui, x0, y0, BUTTON_W, BUTTON_H, argb(a, open ? lerpColour(RIM, TITLE, hover) : RIM));
         String label = open ? "Continue" : "Read up...";
         gui.m_280137_(f_96547_, label, x0 + BUTTON_W / 2, y0 + 6,
-                argb(a, open ? lerpColour(AMBER, 0xFFFFFF, hover) : DIM));
+                argb(a, open ? lerpColour(TITLE, 0xFFFFFF, hover) : DIM));
     }
 
     /**
